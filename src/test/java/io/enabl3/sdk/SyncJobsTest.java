@@ -3,7 +3,6 @@ package io.enabl3.sdk;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import io.enabl3.sdk.dto.exception.Enabl3IntegrationException;
 import io.enabl3.sdk.dto.request.AppEventRequest;
@@ -131,11 +130,7 @@ class SyncJobsTest extends ApiServerTest {
   void errorStatusThrowsWithServerText() {
     server.enqueue(new MockResponse().setResponseCode(404).setBody("user not found"));
     Throwable error = assertThrows(Enabl3IntegrationException.class, () -> sync().getToken("nobody"));
-    String messages = "";
-    for (; error != null; error = error.getCause()) {
-      messages += error.getMessage();
-    }
-    assertTrue(messages.contains("user not found"), messages);
+    assertEquals("Request failed: user not found", error.getMessage());
   }
 
   @Test

@@ -95,8 +95,8 @@ public class ProxyServiceSync {
       ((Validated) body).validate();
     }
 
-    // Exceptions from execute(), from decoding, or from reading the error body are wrapped as
-    // "Request failed" with the original as the cause.
+    // An error status throws "Request failed: <server text>" as is; other exceptions from execute(),
+    // from decoding, or from reading the error body are wrapped as "Request failed" with the cause.
     try {
       Response<T> response = call.execute();
       if (!response.isSuccessful()) {
@@ -113,6 +113,8 @@ public class ProxyServiceSync {
 
       // Null for the Void calls and for a successful response with no content.
       return response.body();
+    } catch (Enabl3IntegrationException e) {
+      throw e;
     } catch (Exception e) {
       throw new Enabl3IntegrationException("Request failed", e);
     }
