@@ -45,8 +45,7 @@ public class Enabl3Integration {
 
   public Enabl3Integration(String baseUrl, String apiKey, HttpLoggingInterceptor.Level logLevel) {
 
-    HttpLoggingInterceptor loggingInterceptor = defaultInterceptor(logLevel);
-    this.loggingInterceptor = loggingInterceptor;
+    loggingInterceptor = defaultInterceptor(logLevel);
 
     // DefaultHeaderInterceptor is added first so the logging interceptor sees its headers.
     // Connects time out after 2 s and reads or writes after 10 s. Up to 5 idle connections are
