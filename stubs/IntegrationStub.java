@@ -84,8 +84,9 @@ public class IntegrationStub {
       }
       case "POST event": {
         String eventId = body.path("eventId").asText();
-        if (!users.containsKey(body.path("userId").asText())) {
-          return new Reply(400, "unknown user " + body.path("userId").asText(), null);
+        String userId = body.path("userId").asText();
+        if (!users.containsKey(userId)) {
+          return new Reply(400, "unknown user " + userId, null);
         }
         if (active(catalogue.get("events"), "eventStatus").findValuesAsText("id").indexOf(eventId) < 0) {
           return new Reply(400, "eventId " + eventId + " names no ACTIVE event", null);
